@@ -1,0 +1,4 @@
+package shape;
+
+/** The plain, straight edge of a shape. Subclasses draw other edges. */
+public class EdgeTreatment {}
