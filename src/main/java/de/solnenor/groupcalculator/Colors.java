@@ -336,9 +336,9 @@ public class Colors extends AppCompatActivity {
     private void setColor(int i) {
         color = i;
         colorPreview.setBackgroundColor(color);
-        redInput.setText(String.valueOf(Color.red(color)));
-        greenInput.setText(String.valueOf(Color.green(color)));
-        blueInput.setText(String.valueOf(Color.blue(color)));
+        redInput.setText(String.valueOf(Color.red(i)));
+        greenInput.setText(String.valueOf(Color.green(i)));
+        blueInput.setText(String.valueOf(Color.blue(i)));
         updateColor(false);
     }
 
