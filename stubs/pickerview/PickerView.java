@@ -30,7 +30,7 @@ public class PickerView extends View {
 
     /** The number of rings, and of hues on each ring. */
     public void setDensity(int density) {
-        this.density = Math.max(2, density);
+        this.density = density;
         invalidate();
     }
 
