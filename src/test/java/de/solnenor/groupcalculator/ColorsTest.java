@@ -85,7 +85,7 @@ public class ColorsTest {
         assertEquals("255", text(R.id.rval));
         assertEquals("", text(R.id.gval));
         assertEquals("FF0040", text(R.id.hexval));
-        // saturation 255 with value 255 left out, but both written once saturation is not full
+        // a saturation below full is written, the full value is left out
         type(R.id.gval, "64");
         assertEquals("Result: /fg=h1,191\nResult: /fg=*721\n", text(R.id.hue));
     }
