@@ -64,6 +64,15 @@ public class ColorsTest {
         return null;
     }
 
+    /** Touches the wheel of the open colour wheel dialog, laid out 240 pixels square. */
+    private static AlertDialog touchWheel(float x, float y) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        PickerView wheel = find(dialog.getWindow().getDecorView(), PickerView.class);
+        wheel.layout(0, 0, 240, 240);
+        touch(wheel, x, y);
+        return dialog;
+    }
+
     @Test
     public void rgbCalcShowsHexHueAndPreview() {
         type(R.id.rval, "255");
@@ -120,19 +129,13 @@ public class ColorsTest {
     @Test
     public void wheelPreviewsSelectionOkKeepsItCancelRestores() {
         activity.findViewById(R.id.colorView).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        PickerView wheel = find(dialog.getWindow().getDecorView(), PickerView.class);
-        wheel.layout(0, 0, 240, 240);
-        touch(wheel, 239, 120); // outermost ring at hue 0
+        AlertDialog dialog = touchWheel(239, 120); // outermost ring at hue 0
         assertEquals(Color.RED, preview());
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("FF0000", text(R.id.hexval));
 
         shadowOf(activity).clickMenuItem(R.id.menuPicker);
-        dialog = ShadowAlertDialog.getLatestAlertDialog();
-        wheel = find(dialog.getWindow().getDecorView(), PickerView.class);
-        wheel.layout(0, 0, 240, 240);
-        touch(wheel, 120, 120); // the white centre
+        dialog = touchWheel(120, 120); // the white centre
         assertEquals(Color.WHITE, preview());
         click(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertEquals("FF0000", text(R.id.hexval));
