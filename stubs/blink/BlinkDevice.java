@@ -41,6 +41,11 @@ public class BlinkDevice {
         setRgb(0, 0, 0);
     }
 
+    /** Releases the USB connection; the device must be opened again to send more. */
+    public void close() {
+        connection.close();
+    }
+
     private void sendReport(char command, int r, int g, int b, int time) {
         byte[] report = {REPORT_ID, (byte) command, (byte) r, (byte) g, (byte) b,
                 (byte) (time >> 8), (byte) time, 0};

@@ -164,6 +164,8 @@ public class Colors extends AppCompatActivity {
         blinkController = new blink.BlinkFinder();
         blinkController.setContext(this);
         blinkController.setPermissionIntent(pendingIntent);
+        // The connection opened by the previous call is closed before the device is opened again.
+        if(blinkDevice != null) blinkDevice.close();
         blinkDevice = blinkController.openFirst();
 
         // The serial number is read only on API 21 and above.

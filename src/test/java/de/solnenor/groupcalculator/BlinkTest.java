@@ -34,10 +34,16 @@ import org.robolectric.shadows.ShadowUsbManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {BlinkTest.RecordingConnection.class, BlinkTest.RecordingUsbManager.class})
 public class BlinkTest {
-    /** Records the HID reports that reach the device. */
+    /** Records the HID reports that reach the device, and how often a connection is closed. */
     @Implements(UsbDeviceConnection.class)
     public static class RecordingConnection extends ShadowUsbDeviceConnection {
         static final List<byte[]> reports = new ArrayList<>();
+        static int closes;
+
+        @Implementation
+        protected void close() {
+            closes++;
+        }
 
         @Implementation
         @Override
@@ -85,6 +91,7 @@ public class BlinkTest {
     @Before
     public void setUp() {
         RecordingConnection.reports.clear();
+        RecordingConnection.closes = 0;
         RecordingUsbManager.requests.clear();
         usbManager = (UsbManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.USB_SERVICE);
@@ -97,6 +104,17 @@ public class BlinkTest {
         RecordingConnection.reports.clear();
         ((EditText) activity.findViewById(R.id.gval)).setText("128");
         assertArrayEquals(report('n', 255, 128, 255, 0), RecordingConnection.reports.get(0));
+    }
+
+    @Test
+    public void eachColorChangeClosesTheConnectionItOpenedBefore() {
+        attach(true);
+        Colors activity = Robolectric.buildActivity(Colors.class).setup().get();
+        ((EditText) activity.findViewById(R.id.gval)).setText("128");
+        ((EditText) activity.findViewById(R.id.bval)).setText("64");
+        // Each opening logs the serial number; all but the last connection are closed.
+        int opens = ShadowLog.getLogsForTag(Colors.class.getCanonicalName()).size();
+        assertEquals(opens - 1, RecordingConnection.closes);
     }
 
     @Test
