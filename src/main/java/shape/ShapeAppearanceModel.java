@@ -11,7 +11,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
 
-import styles.Styleable;
+import de.solnenor.groupcalculator.R;
 
 /** Models the corner treatments, corner sizes and edge treatments of a shape. */
 public class ShapeAppearanceModel {
@@ -112,18 +112,18 @@ public class ShapeAppearanceModel {
     // Every corner falls back first to the shape-wide attribute and then to the default. For
     // example, cornerSize=8dp with only cornerSizeTopLeft=50% gives a relative top-left corner and
     // 8dp absolute at the other three.
-    TypedArray a = context.obtainStyledAttributes(Styleable.ShapeAppearance);
+    TypedArray a = context.obtainStyledAttributes(R.styleable.ShapeAppearance);
     try {
-      int cornerFamily = a.getInt(Styleable.ShapeAppearance_cornerFamily, 0);
-      int cornerFamilyTopLeft = a.getInt(Styleable.ShapeAppearance_cornerFamilyTopLeft, cornerFamily);
-      int cornerFamilyTopRight = a.getInt(Styleable.ShapeAppearance_cornerFamilyTopRight, cornerFamily);
-      int cornerFamilyBottomRight = a.getInt(Styleable.ShapeAppearance_cornerFamilyBottomRight, cornerFamily);
-      int cornerFamilyBottomLeft = a.getInt(Styleable.ShapeAppearance_cornerFamilyBottomLeft, cornerFamily);
-      CornerSize cornerSize = getCornerSize(a, Styleable.ShapeAppearance_cornerSize, defaultCornerSize);
-      CornerSize cornerSizeTopLeft = getCornerSize(a, Styleable.ShapeAppearance_cornerSizeTopLeft, cornerSize);
-      CornerSize cornerSizeTopRight = getCornerSize(a, Styleable.ShapeAppearance_cornerSizeTopRight, cornerSize);
-      CornerSize cornerSizeBottomRight = getCornerSize(a, Styleable.ShapeAppearance_cornerSizeBottomRight, cornerSize);
-      CornerSize cornerSizeBottomLeft = getCornerSize(a, Styleable.ShapeAppearance_cornerSizeBottomLeft, cornerSize);
+      int cornerFamily = a.getInt(R.styleable.ShapeAppearance_cornerFamily, 0);
+      int cornerFamilyTopLeft = a.getInt(R.styleable.ShapeAppearance_cornerFamilyTopLeft, cornerFamily);
+      int cornerFamilyTopRight = a.getInt(R.styleable.ShapeAppearance_cornerFamilyTopRight, cornerFamily);
+      int cornerFamilyBottomRight = a.getInt(R.styleable.ShapeAppearance_cornerFamilyBottomRight, cornerFamily);
+      int cornerFamilyBottomLeft = a.getInt(R.styleable.ShapeAppearance_cornerFamilyBottomLeft, cornerFamily);
+      CornerSize cornerSize = getCornerSize(a, R.styleable.ShapeAppearance_cornerSize, defaultCornerSize);
+      CornerSize cornerSizeTopLeft = getCornerSize(a, R.styleable.ShapeAppearance_cornerSizeTopLeft, cornerSize);
+      CornerSize cornerSizeTopRight = getCornerSize(a, R.styleable.ShapeAppearance_cornerSizeTopRight, cornerSize);
+      CornerSize cornerSizeBottomRight = getCornerSize(a, R.styleable.ShapeAppearance_cornerSizeBottomRight, cornerSize);
+      CornerSize cornerSizeBottomLeft = getCornerSize(a, R.styleable.ShapeAppearance_cornerSizeBottomLeft, cornerSize);
 
       // Each setXxxCorner(int, CornerSize) sets the treatment first and the size second, so the
       // resolved size replaces whatever size the new treatment carries.
@@ -165,10 +165,10 @@ public class ShapeAppearanceModel {
     // Only the two style resource ids are read here. Missing ones default to 0, and a 0 overlay id
     // is skipped downstream.
     TypedArray typedArray =
-        context.obtainStyledAttributes(attrs, Styleable.ShapeAttributes, defStyleAttr, defStyleRes);
-    int shapeAppearanceResId = typedArray.getResourceId(Styleable.ShapeAttributes_shapeAppearance, 0);
+        context.obtainStyledAttributes(attrs, R.styleable.ShapeAttributes, defStyleAttr, defStyleRes);
+    int shapeAppearanceResId = typedArray.getResourceId(R.styleable.ShapeAttributes_shapeAppearance, 0);
     int shapeAppearanceOverlayResId =
-        typedArray.getResourceId(Styleable.ShapeAttributes_shapeAppearanceOverlay, 0);
+        typedArray.getResourceId(R.styleable.ShapeAttributes_shapeAppearanceOverlay, 0);
     // Recycled before the themed read, which obtains its own TypedArray.
     typedArray.recycle();
     return builderFromThemedStyle(
