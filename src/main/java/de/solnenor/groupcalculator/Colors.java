@@ -32,7 +32,7 @@ public class Colors extends AppCompatActivity {
     private int red;
     private int green;
     private int blue;
-    private int color = Color.argb(0xFF, 0xFF, 0xFF, 0xFF);
+    private int color = Color.WHITE;
     private int savedColor = color;
     /**
      * The RGB text watcher acts only while this is true. updateColor sets it to false while it
@@ -285,7 +285,7 @@ public class Colors extends AppCompatActivity {
     private void resetColor() {
         // The assignment happens before setColor, so color and the fields are both white. The
         // device is turned off and then faded to white.
-        setColor(color = Color.argb(0xFF, 0xFF, 0xFF, 0xFF));
+        setColor(color = Color.WHITE);
         if(blinkDevice != null) {
             blinkDevice.off();
             blinkDevice.fadeToRgb(1000, 0xFF, 0xFF, 0xFF);
