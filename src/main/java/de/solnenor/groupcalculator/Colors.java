@@ -310,9 +310,9 @@ public class Colors extends AppCompatActivity {
     private void showPickerDialog() {
         new AmbilWarnaDialog(this, color, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void onOk(AmbilWarnaDialog dialog, int i) {
+            public void onOk(AmbilWarnaDialog dialog, int selectedColor) {
                 // This dialog applies the color only on OK, so cancelling has nothing to undo.
-                setColor(i);
+                setColor(selectedColor);
             }
 
             @Override
@@ -322,8 +322,8 @@ public class Colors extends AppCompatActivity {
         }).show();
     }
 
-    private void onDialogColorSelected(DialogInterface dialogInterface, int i, Integer[] integers) {
-        setColor(i);
+    private void onDialogColorSelected(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
+        setColor(selectedColor);
     }
 
     private void onDialogCancelled(DialogInterface dialogInterface, int i) {
@@ -335,12 +335,12 @@ public class Colors extends AppCompatActivity {
      * Each setText on the RGB fields triggers the watcher. The final updateColor(false) runs once
      * all three channels hold the new values.
      */
-    private void setColor(int i) {
-        color = i;
+    private void setColor(int newColor) {
+        color = newColor;
         colorPreview.setBackgroundColor(color);
-        redInput.setText(String.valueOf(Color.red(i)));
-        greenInput.setText(String.valueOf(Color.green(i)));
-        blueInput.setText(String.valueOf(Color.blue(i)));
+        redInput.setText(String.valueOf(Color.red(newColor)));
+        greenInput.setText(String.valueOf(Color.green(newColor)));
+        blueInput.setText(String.valueOf(Color.blue(newColor)));
         updateColor(false);
     }
 
